@@ -1,0 +1,42 @@
+package com.selvilor.allin1calcfree;
+
+import java.util.Stack;
+
+class MemStore extends Operator {
+  private StubThrower nonZeroTarget;
+  private StubThrower zeroTarget;
+
+  MemStore(StubThrower nzt, StubThrower zt) {
+    super(CalcButton.ms.ordinal(), 3, true, false);
+    nonZeroTarget = nzt;
+    zeroTarget = zt;
+  }
+
+  public static String defaultLabel() {
+    return "MemStore";
+  }
+
+  @Override
+  void apply(Stack<Double> valueStack, Stack<Operator> operatorStack) {
+    StubThrower target;
+    // peek() throws on an empty stack. Zero is never stored: memory keeps its old value and only
+    // zeroTarget is notified. The operand stays on the stack.
+    if (valueStack.peek() == 0)
+      target = zeroTarget;
+    else {
+      Calculator.storeMemory(valueStack.peek());
+      target = nonZeroTarget;
+    }
+    if (target != null) target.fail();
+  }
+
+  @Override
+  protected Object clone() {
+    return new MemStore(nonZeroTarget, zeroTarget);
+  }
+
+  @Override
+  public String displayName() {
+    return defaultLabel();
+  }
+}

@@ -1,0 +1,8 @@
+package com.selvilor.allin1calcfree;
+
+/**
+ * Number bases. Declaration order fixes each constant's ordinal().
+ */
+enum NumberBase {
+  eDecimal, eHex, eOctal, eBinary
+}

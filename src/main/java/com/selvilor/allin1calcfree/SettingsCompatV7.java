@@ -1,0 +1,76 @@
+package com.selvilor.allin1calcfree;
+
+import android.annotation.TargetApi;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import preferences.SupportSettingsFragment;
+
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+public class SettingsCompatV7 extends android.support.v7.app.d_2 {
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.settings);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        // The toolbar must be in the layout before the back arrow can be enabled on it.
+        this.A(toolbar);
+
+        android.support.v7.app.a_2 ab = this.u();
+        if (ab != null) {
+            ab.s(true);
+        }
+
+        // Back navigation on the toolbar closes this screen.
+        if(toolbar!=null) {
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+
+        int themeID = R.style.AppTheme;
+        // Set the theme first, then colors based on that theme
+        String theme = getSharedPreferences("com.selvilor.allin1calcfree_preferences", MODE_PRIVATE).getString("theme", "default");
+        if (theme.equals("default")) {
+            themeID = R.style.Theme01;
+        }
+
+        setTheme(themeID);
+
+        TypedValue typedValue = new TypedValue();
+        // Black is used when the theme does not resolve colorBackground.
+        int color = Color.BLACK;
+        if (getTheme().resolveAttribute(android.R.attr.colorBackground, typedValue, true)) {
+            color = typedValue.data;
+        }
+
+        View decorView = getWindow().getDecorView();
+        decorView.setBackgroundColor(color);
+
+        setTitle(R.string.action_settings);
+        // Support-library counterpart of the platform fragment transaction in Settings.
+        l().a().f(R.id.container, new SupportSettingsFragment()).c();
+
+        TypedValue typedValue2 = new TypedValue();
+        if (getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue2, true)) {
+            Window window = getWindow();
+            // Without this flag the window does not draw the status bar colour set below.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(typedValue2.data);
+        }
+
+    }
+}
