@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.icu.text.DecimalFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +39,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.security.InvalidParameterException;
-import java.text.DecimalFormat;
 import java.util.Hashtable;
 
 public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnGestureListener,
@@ -112,9 +112,48 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 	final Handler uiHandler = new Handler();
 
 	class ViewConfigurer {
-		void attach(View view) {
+		void configure(View view) {
 			throw null;
 		}
+	}
+
+	/**
+	 * Click listener whose subclasses forward each click to one of the on...Click methods below.
+	 */
+	abstract class ViewClickHandler implements OnClickListener {
+		public void onClick(View v) {
+			handleClick(v);
+		}
+
+		abstract void handleClick(View v);
+	}
+
+	/**
+	 * The forwarders' targets: each presses the key whose label the clicked view carries as its tag.
+	 * The label is interned because handleInput compares labels by reference.
+	 */
+	void onKeyClick(View v) {
+		onKeyPressed(((String) v.getTag()).intern(), "");
+	}
+
+	void onModeClick(View v) {
+		onKeyClick(v);
+	}
+
+	void onMemoryClick(View v) {
+		onKeyClick(v);
+	}
+
+	void onConstantClick(View v) {
+		onKeyClick(v);
+	}
+
+	void onConversionClick(View v) {
+		onKeyClick(v);
+	}
+
+	void onFunctionClick(View v) {
+		onKeyClick(v);
 	}
 
 	/**
@@ -194,7 +233,7 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 			openSettings();
 		}
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.d(GravityCompat.START);
+		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}
 
@@ -465,15 +504,15 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if(drawerLayout != null) {
 			ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-			drawerLayout.a(toggle);
-			drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+			drawerLayout.addDrawerListener(toggle);
+			drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 				@Override
 				public void onDrawerStateChanged(int newState) {
 					super.onDrawerStateChanged(newState);
 					drawerState = newState;
 				}
 			});
-			toggle.i();
+			toggle.syncState();
 			NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 			if(navigationView != null) {
 				navigationView.setNavigationItemSelectedListener(this);
@@ -549,11 +588,11 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 			float distanceY) {
 
 		Float dragDistance = distanceX;
-		View drawerView = drawerLayout.getChildAt(1);
+		View drawerView = drawerLayout != null ? drawerLayout.getChildAt(1) : null;
 
 		// Paging is skipped while drawerState, kept by the drawer listener, says the drawer is
 		// moving or settling.
-		if(drawerState != DrawerLayout.STATE_IDLE || drawerLayout != null && drawerView != null && drawerLayout.G(drawerView)) return false;
+		if(drawerState != DrawerLayout.STATE_IDLE || drawerLayout != null && drawerView != null && drawerLayout.isDrawerOpen(drawerView)) return false;
 
 		// Until dragActive is set, horizontal distances are only summed. Paging starts once the
 		// total passes scrollThreshold (80 px). Example: three events of 30 px sum to 90, the drag
@@ -3293,7 +3332,7 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		operations.put(MinusOperator.defaultLabel(), new MinusOperator());
 		operations.put(Multiply.defaultLabel(), new Multiply());
 		operations.put(Divide.defaultLabel(), new Divide());
-		operations.put(ExpOp.defaultLabel(), new ExpOp());
+		operations.put(ExOp.defaultLabel(), new ExOp());
 		operations.put(ExOp.defaultLabel(), new ExOp());
 		operations.put(CloseBracketOp.defaultLabel(), new CloseBracketOp());
 		operations.put(FactorialOp.defaultLabel(), new FactorialOp());
@@ -3347,7 +3386,7 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		operations.put(HyperbolicTangentOperator.defaultLabel(), new HyperbolicTangentOperator());
 		operations.put(InverseHyperbolicCosine.defaultLabel(), new InverseHyperbolicCosine());
 		operations.put(InverseHyperbolicSine.defaultLabel(), new InverseHyperbolicSine());
-		operations.put(InvertOp.defaultLabel(), new InvertOp());
+		operations.put(ReciprocalOp.defaultLabel(), new ReciprocalOp());
 		operations.put(NaturalLogOp.defaultLabel(), new NaturalLogOp());
 		operations.put(Log10Op.defaultLabel(), new Log10Op());
 		operations.put(PowOp.defaultLabel(), new PowOp());
@@ -3382,7 +3421,11 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 			}
 		}));
 		operations.put(CubeOp.defaultLabel(), new CubeOp());
-		operations.put(ArcCosOp.defaultLabel(), new ArcCosOp());
+		operations.put(ClearOp.defaultLabel(), new ClearOp());
+		operations.put(InverseHyperbolicTangent.defaultLabel(), new InverseHyperbolicTangent());
+		operations.put(PolarToX.defaultLabel(), new PolarToX());
+		operations.put(PolarToY.defaultLabel(), new PolarToY());
+		operations.put(ArcCosine.defaultLabel(), new ArcCosine());
 		operations.put(HexAOp.defaultLabel(), new HexAOp());
 		operations.put(HexBOp.defaultLabel(), new HexBOp());
 		operations.put(HexCOp.defaultLabel(), new HexCOp());
@@ -3398,8 +3441,8 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		operations.put(DmsToDecimal.defaultLabel(), new DmsToDecimal());
 		operations.put(Atan2Op.defaultLabel(), new Atan2Op());
 		operations.put(HypotOp.defaultLabel(), new HypotOp());
-		operations.put(ReciprocalRootOp.defaultLabel(), new ReciprocalRootOp());
-		operations.put(SignOp.defaultLabel(), new SignOp());
+		operations.put(RootOp.defaultLabel(), new RootOp());
+		operations.put(Negate.defaultLabel(), new Negate());
 		operations.put(SpeedOfLightOp.defaultLabel(), new SpeedOfLightOp());
 		operations.put(ElementaryChargeOp.defaultLabel(), new ElementaryChargeOp());
 		operations.put(ElectronMassOp.defaultLabel(), new ElectronMassOp());
@@ -3419,8 +3462,8 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if(drawerLayout.C(GravityCompat.START)) {
-			drawerLayout.d(GravityCompat.START);
+		if(drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+			drawerLayout.closeDrawer(GravityCompat.START);
 		} else {
 			super.onBackPressed();
 		}

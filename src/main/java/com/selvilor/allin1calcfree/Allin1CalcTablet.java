@@ -9,11 +9,11 @@ import android.view.WindowManager;
 public class Allin1CalcTablet extends Allin1Calc {
 
     /**
-     * Sizes the window as a panel on the screen and stores its size in layoutWidth and
-     * layoutHeight.
+     * Sizes the window as a panel on the screen and stores its size in shortSide and
+     * longSide.
      */
     @Override
-    protected void configureLayout() {
+    protected void setupLayout() {
         setContentView(R.layout.main_tablet);
         
         WindowManager wm = getWindowManager();
@@ -26,39 +26,39 @@ public class Allin1CalcTablet extends Allin1Calc {
         int tableWidth;
         int tableHeight;
         
-        isPortrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+        portrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
         // The orientation decides which screen side is the width, whatever order the metrics
         // report.
-        if (isPortrait) {
-        	layoutWidth = Math.min(w, h);
-        	layoutHeight = Math.max(w, h);
+        if (portrait) {
+        	shortSide = Math.min(w, h);
+        	longSide = Math.max(w, h);
         } else {
-        	layoutWidth = Math.max(w, h);
-        	layoutHeight = Math.min(w, h);
+        	shortSide = Math.max(w, h);
+        	longSide = Math.min(w, h);
         }
         
         // Adjust layout dimensions for screen size.
-        if (isPortrait) {
+        if (portrait) {
             // Portrait keeps 60% of each side, e.g. 800x1280 gives 480x768.
-            tableWidth = layoutWidth * 60 / 100;
-            tableHeight = layoutHeight * 60 / 100;
+            tableWidth = shortSide * 60 / 100;
+            tableHeight = longSide * 60 / 100;
         } else {
             // Landscape gets a portrait-shaped 480:800 panel, e.g. 1280x800 gives 432x720.
-            tableHeight = layoutHeight * 90 / 100;
+            tableHeight = longSide * 90 / 100;
             tableWidth = tableHeight * 480 / 800;
             // Set after sizing because the panel is always portrait-shaped.
-            isPortrait = true;
+            portrait = true;
         }
         getWindow().setLayout(tableWidth, tableHeight);
         // The window keeps the full width; only the stored layout width is 20 px narrower.
         tableWidth -= 20;
 
         // Store the reduced layout size.
-        layoutWidth = tableWidth;
-        layoutHeight = tableHeight;
+        shortSide = tableWidth;
+        longSide = tableHeight;
 
         swipeHintResId = R.string.swipe_hint_tablet;
-        showSwipeHint();
+        initCalculator();
     }
 
     @Override

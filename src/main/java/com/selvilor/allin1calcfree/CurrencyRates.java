@@ -37,7 +37,7 @@ public class CurrencyRates {
 	private final String lastUpdateKey = "lastUpdateTime";
 	private Handler handler = null;
 	/**
-	 * True while a download is running. Each change is followed by posting Allin1Calc.updateTotal
+	 * True while a download is running. Each change is followed by posting Allin1Calc.updateCurrencyStatusTask
 	 * to the handler so the UI can reflect it.
 	 */
 	public Boolean updating = false;
@@ -105,7 +105,7 @@ public class CurrencyRates {
 					if (updateDiff >= 86400000) {
 						updating = true;
 						// Posted before the download so the UI can show the updating state.
-						handler.post(Allin1Calc.updateTotal);
+						handler.post(Allin1Calc.updateCurrencyStatusTask);
 						HttpRequest req = new HttpRequest.HttpRequestBuilder()
 							.url(url)
 							.build();
@@ -130,7 +130,7 @@ public class CurrencyRates {
 					try { if (response != null) response.close(); } catch (Exception ex) {}
 					if (updating) {
 						updating = false;
-						handler.post(Allin1Calc.updateTotal);
+						handler.post(Allin1Calc.updateCurrencyStatusTask);
 					}
 				}
 				try {

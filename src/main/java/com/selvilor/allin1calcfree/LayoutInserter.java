@@ -40,7 +40,7 @@ public class LayoutInserter {
                 // Inflating against the parent without attaching gives the view layout params of
                 // the parent's type, which the next line needs.
                 inflatedView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate( layoutId, parent, false );
-                inflatedView.getLayoutParams().width = Allin1Calc.screenWidth;
+                inflatedView.getLayoutParams().width = Allin1Calc.shortSide;
                 configurer.configure(inflatedView);
             }
 
@@ -57,7 +57,7 @@ public class LayoutInserter {
     void addViewAt(int index) {
         if (inflatedView == null) {
             inflatedView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate( layoutId, parent, false );
-            inflatedView.getLayoutParams().width = Allin1Calc.screenWidth;
+            inflatedView.getLayoutParams().width = Allin1Calc.shortSide;
             configurer.configure(inflatedView);
         }
         

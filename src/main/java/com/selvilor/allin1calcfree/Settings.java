@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.View;
@@ -13,7 +15,7 @@ import android.view.WindowManager;
 import preferences.SettingsFragment;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class Settings extends android.support.v7.app.d_2 {
+public class Settings extends AppCompatActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
 
@@ -24,11 +26,11 @@ public class Settings extends android.support.v7.app.d_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // The toolbar must be in the layout before the back arrow can be enabled on it.
-        this.A(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 ab = this.u();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         // Back navigation on the toolbar closes this screen.

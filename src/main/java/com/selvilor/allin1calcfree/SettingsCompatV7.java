@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.View;
@@ -13,7 +15,7 @@ import android.view.WindowManager;
 import preferences.SupportSettingsFragment;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class SettingsCompatV7 extends android.support.v7.app.d_2 {
+public class SettingsCompatV7 extends AppCompatActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
 
@@ -24,11 +26,11 @@ public class SettingsCompatV7 extends android.support.v7.app.d_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // The toolbar must be in the layout before the back arrow can be enabled on it.
-        this.A(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 ab = this.u();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         // Back navigation on the toolbar closes this screen.
@@ -62,7 +64,7 @@ public class SettingsCompatV7 extends android.support.v7.app.d_2 {
 
         setTitle(R.string.action_settings);
         // Support-library counterpart of the platform fragment transaction in Settings.
-        l().a().f(R.id.container, new SupportSettingsFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new SupportSettingsFragment()).commit();
 
         TypedValue typedValue2 = new TypedValue();
         if (getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue2, true)) {

@@ -3,6 +3,6 @@ package com.selvilor.allin1calcfree;
 /**
  * Number bases. Declaration order fixes each constant's ordinal().
  */
-enum NumberBase {
+enum NumberMode {
   eDecimal, eHex, eOctal, eBinary
 }

@@ -1,0 +1,32 @@
+package com.selvilor.allin1calcfree;
+
+import java.util.Stack;
+
+class ToggleScientificOp extends Operator {
+  StubThrower target;
+
+  ToggleScientificOp(StubThrower t) {
+    super(CalcButton.fe.ordinal(), 3, true, false);
+    target = t;
+  }
+
+  public static String defaultLabel() {
+    return "FE";
+  }
+
+  @Override
+  void apply(Stack<Double> valueStack, Stack<Operator> operatorStack) {
+    // Leaves both stacks untouched. Its only effect is calling fail() on the optional target.
+    if (target != null) target.fail();
+  }
+
+  @Override
+  protected Object clone() {
+    return new ToggleScientificOp(target);
+  }
+
+  @Override
+  public String displayName() {
+    return defaultLabel();
+  }
+}
