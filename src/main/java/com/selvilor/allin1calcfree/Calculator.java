@@ -132,6 +132,7 @@ class Calculator {
      * The bundle must hold the three arrays written by saveState, or the loops below fail.
      */
     public void restoreState(Bundle savedInstanceState, Hashtable<String, Operator> operatorLookup) {
+        needNewNumber = savedInstanceState.getBoolean("needNewNumber", needNewNumber);
         numericBase = NumberMode.values()[savedInstanceState.getInt("numericBase", 0)];
         memOccupied = savedInstanceState.getBoolean("memOccupied", false);
         memValue = savedInstanceState.getDouble("memValue", 0.0);
