@@ -268,6 +268,8 @@ public class CurrencyRates {
 		try {
 			// Create a new SAX parser factory.
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// CurrencyXmlHandler matches on localName, which only a namespace-aware parser fills.
+			spf.setNamespaceAware(true);
 			// Create a new SAX parser.
 			SAXParser sp = spf.newSAXParser();
 			// Get the encapsulated SAX XML reader.
