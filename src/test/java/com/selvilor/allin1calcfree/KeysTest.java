@@ -235,10 +235,17 @@ public class KeysTest {
 
     @Test
     public void stateIsKeptWhenRecreated() throws Exception {
-        press("2 Add 3");
+        press("DRG");
+        chooseInDialog(1);
+        page(R.id.nav_base_conversion);
+        press("Base");
+        chooseInDialog(1);
+        press("2A AddA 9A");
         a = controller.recreate().get();
-        assertEquals("3", text(R.id.display));
-        assertEquals("5", press("Equals"));
+        assertEquals("9", text(R.id.display));
+        assertEquals("Rad", text(R.id.angleunits));
+        assertEquals("HEX", text(R.id.base));
+        assertEquals("B", press("EqualsA"));
     }
 
     @Test
