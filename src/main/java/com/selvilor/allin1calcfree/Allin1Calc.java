@@ -491,8 +491,10 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
             longSide = Math.min(displayHeight, displayWidth);
         }
 
-		// The layout must be set before the toolbar and drawer lookups below. initCalculator runs
-		// last because it reads portrait, shortSide and prefs, which are set here.
+		// The theme must be set before the layout is inflated, and the layout before the toolbar
+		// and drawer lookups below. initCalculator runs last because it reads portrait, shortSide
+		// and prefs, which are set here.
+		applyTheme();
 		setContentView(R.layout.main);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
@@ -500,7 +502,6 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		if(prefs == null)
 			prefs = getPreferences(MODE_PRIVATE);
 		if(prefs.getBoolean("hideTitleBar", false)) toolbar.setVisibility(View.GONE);
-		applyTheme();
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if(drawerLayout != null) {
 			ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -814,7 +815,7 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 					}
 
 					if (!this.startNewNumber) {
-						if (displayValue == "0") {
+						if ("0".equals(displayValue)) {
 							this.setDisplayText("");
 						}
 						String newText = displayField.getText()
@@ -961,27 +962,28 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 			result = "Number too big";
 		} else if (calcEngine.numericBase == NumberMode.eHex) {
 			try {
-				// Non-decimal bases use intValue, which truncates toward zero and shows negatives
-				// in two's complement. For example, 2.9 shows as "2" and -1 in hex as "FFFFFFFF".
-				result = Integer.toHexString(number.intValue()).toUpperCase();
+				// Non-decimal bases truncate toward zero and keep the low 32 bits, so negatives show
+				// in two's complement and 80000000 stays as typed. For example, 2.9 shows as "2"
+				// and -1 in hex as "FFFFFFFF".
+				result = Integer.toHexString((int) number.longValue()).toUpperCase();
 			} catch (Exception ex) {
 			}
 		} else if (calcEngine.numericBase == NumberMode.eOctal) {
 			try {
-				result = Integer.toOctalString(number.intValue());
+				result = Integer.toOctalString((int) number.longValue());
 			} catch (Exception ex) {
 			}
 		} else if (calcEngine.numericBase == NumberMode.eBinary) {
 			try {
-				result = Integer.toBinaryString(number.intValue());
+				result = Integer.toBinaryString((int) number.longValue());
 			} catch (Exception ex) {
 			}
 		} else {
-			// Decimal values from 1e13 up, and every value while scientificDisplay is on, end in
+			// Decimal values of magnitude 1e13 up, and every value while scientificDisplay is on, end in
 			// formatScientific. Values of magnitude 1 or more, and zero, get 13 significant digits
 			// with trailing fractional zeros stripped. 2.5 formats as "2.500000000000" and shows
 			// "2.5"; 1234 shows "1,234" with grouping on.
-			if (!scientificDisplay && !(number >= Math.pow(10,13))) {
+			if (!scientificDisplay && !(Math.abs(number) >= Math.pow(10,13))) {
 				if (!(number > 0 && number < 1) && !(number < 0 && number > -1)) {
 					// Whole or large numbers are shown with significant digits
 					DecimalFormat df = new DecimalFormat("@,@@@,@@@,@@@,@@@");
@@ -1175,12 +1177,14 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 
 	/**
 	 * Pasted text is parsed in the current base and then reformatted, so text that doesn't parse
-	 * shows as "0".
+	 * shows as "0". An empty clipboard leaves the display as it is.
 	 */
 	@SuppressWarnings("deprecation")
 	private void pasteValue() {
 		ClipboardManager clipboard = (ClipboardManager)
 				getSystemService(Context.CLIPBOARD_SERVICE);
+		if (!clipboard.hasText())
+			return;
 		this.setDisplayText(
 				formatNumber(parseInput(clipboard.getText().toString())));
 		newNumberAdded = true;

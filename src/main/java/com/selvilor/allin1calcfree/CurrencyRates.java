@@ -111,11 +111,12 @@ public class CurrencyRates {
 							.build();
 						HttpClient cli = new HttpClient();
 						response = cli.newCall(req).execute();
-						if(response.isSuccessful() && response.body().byteStream() != null) {
-							parseRates(response.body().byteStream());
+						if(response.isSuccessful() && response.body().byteStream() != null
+								&& parseRates(response.body().byteStream())) {
 							SharedPreferences.Editor editor = preferences.edit(); 
-							// Stored only after a successful response, so a failed request is
-							// tried again at the next 30-minute check rather than a day later.
+							// Stored only after a successful response whose rates were applied, so
+							// a failed update is tried again at the next 30-minute check rather
+							// than a day later.
 							editor.putLong(lastUpdateKey, System.currentTimeMillis()); 
 							editor.commit(); 
 						}
@@ -262,9 +263,9 @@ public class CurrencyRates {
 	/**
 	 * Copies downloaded rates onto matching items and saves each to the database. Codes absent
 	 * from the feed keep their old rate; feed codes not in the list are ignored. Any exception
-	 * ends the update with no report.
+	 * ends the update and returns false, so the caller keeps the old update time.
 	 */
-	void parseRates(InputStream file) {
+	boolean parseRates(InputStream file) {
 		try {
 			// Create a new SAX parser factory.
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -299,8 +300,10 @@ public class CurrencyRates {
 				}
 			}
 			database.close();
+			return true;
 		} catch (Exception ex) {
 			String error = ex.toString();
+			return false;
 		}
 	}
 

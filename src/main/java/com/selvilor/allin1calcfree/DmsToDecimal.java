@@ -20,8 +20,8 @@ class DmsToDecimal extends Operator {
       Double a = valueStack.pop();
       wd = a.intValue();
       // Reads the input as D.MMSS. For example, 30.3015 splits into 30, 30 and 15, giving 30 + 0.5
-      // + 0.0041667 = 30.5041667. Minutes and seconds are rounded.
-      wm = Double.valueOf(Math.rint((a - (double) wd) * 100)).intValue();
+      // + 0.0041667 = 30.5041667. MMSS is rounded as a whole, then split, so .3059 gives 30 and 59.
+      wm = Double.valueOf(Math.rint((a - (double) wd) * 10000) / 100).intValue();
       wsec = Math.rint(((a - (double) wd) * 10000) - ((double) (wm * 100)));
       valueStack.push((double) wd + ((double) wm / 60) + (wsec / 3600));
     }

@@ -10,7 +10,7 @@ class HexAOp extends Operator {
 	String formatInput(String digits) {
 		// Outside hex mode the digits pass through unchanged; in hex "12" becomes "12A".
 		if (Calculator.numericBase == NumberMode.eHex) {
-	    	if (digits == "0") {
+	    	if ("0".equals(digits)) {
 	    		digits = "A";
 	        } else {
 	        	digits += "A";

@@ -10,7 +10,7 @@ class HexBOp extends Operator {
 	String formatInput(String digits) {
 		// Outside hex mode the digits pass through unchanged; in hex "12" becomes "12B".
 		if (Calculator.numericBase == NumberMode.eHex) {
-	    	if (digits == "0") {
+	    	if ("0".equals(digits)) {
 	    		digits = "B";
 	        } else {
 	        	digits += "B";

@@ -10,7 +10,7 @@ class HexCOp extends Operator {
 	String formatInput(String digits) {
 		// Outside hex mode the digits pass through unchanged; in hex "12" becomes "12C".
 		if (Calculator.numericBase == NumberMode.eHex) {
-	    	if (digits == "0") {
+	    	if ("0".equals(digits)) {
 	    		digits = "C";
 	        } else {
 	        	digits += "C";

@@ -21,6 +21,15 @@ public class SettingsCompatV7 extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
+        int themeID = R.style.AppTheme;
+        // Set the theme first, then colors based on that theme
+        String theme = getSharedPreferences("com.selvilor.allin1calcfree_preferences", MODE_PRIVATE).getString("theme", "default");
+        if (theme.equals("default")) {
+            themeID = R.style.Theme01;
+        }
+
+        setTheme(themeID);
+
         setContentView(R.layout.settings);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -42,15 +51,6 @@ public class SettingsCompatV7 extends AppCompatActivity {
                 }
             });
         }
-
-        int themeID = R.style.AppTheme;
-        // Set the theme first, then colors based on that theme
-        String theme = getSharedPreferences("com.selvilor.allin1calcfree_preferences", MODE_PRIVATE).getString("theme", "default");
-        if (theme.equals("default")) {
-            themeID = R.style.Theme01;
-        }
-
-        setTheme(themeID);
 
         TypedValue typedValue = new TypedValue();
         // Black is used when the theme does not resolve colorBackground.

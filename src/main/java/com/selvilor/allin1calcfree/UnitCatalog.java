@@ -65,7 +65,7 @@ public class UnitCatalog {
         cat.units.add( new UnitEntry("Ounce", 35.273962e0d) );
         cat.units.add( new UnitEntry("Pound", 2.204623d) );
         cat.units.add( new UnitEntry("Tonne", 1.0e-3d) );
-        cat.units.add( new UnitEntry("Slug", 68522e-5d) );
+        cat.units.add( new UnitEntry("Slug", 68522e-6d) );
         cat.units.add( new UnitEntry("Carat", 5000d) );
         cat.units.add( new UnitEntry("Pood", 61048e-6d) );
         

@@ -74,6 +74,14 @@ public class ConversionTest {
         assertEquals("Temperature", selected(again, R.id.unitCategories));
         assertEquals("Celsius", selected(again, R.id.fromUnits));
         assertEquals("Kelvin", selected(again, R.id.toUnits));
+        ((Spinner) again.findViewById(R.id.unitCategories)).setSelection(2);
+        idle();
+        ((Spinner) again.findViewById(R.id.toUnits)).setSelection(9);
+        idle();
+        press(again, R.id.button1B);
+        assertEquals("Kilogram", selected(again, R.id.fromUnits));
+        assertEquals("Slug", selected(again, R.id.toUnits));
+        assertEquals("0.068522", text(again, R.id.resultUnits));
     }
 
     @Test

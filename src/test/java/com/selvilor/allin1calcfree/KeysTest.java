@@ -87,6 +87,7 @@ public class KeysTest {
             {"1 Ln", "0"}, {"1 0 0 0 Log", "3"}, {"1 Ex", "2.718281828459"}, {"2 10x", "100"},
             {"2 Pow 1 0 Equals", "1,024"}, {"1 6 Root 2 Equals", "4"}, {"PI", "3.14159265359"},
             {"E", "2.718281828459"}, {"3 0 Dot 5 DMS", "30.3"}, {"3 0 Dot 3 0 1 5 DEC", "30.50416666667"},
+            {"3 0 Dot 3 0 5 9 DEC", "30.51638888889"},
             {"3 XYR 4 Equals", "5"}, {"1 XY0 1 Equals", "45"}, {"2 R0X 6 0 Equals", "1"},
             {"2 R0Y 3 0 Equals", "1"}, {"1 2 3 4 FE", "1.23400000000e+03"}, {"2 FE", "2"}};
         for (String[] c : cases) {
@@ -146,6 +147,7 @@ public class KeysTest {
         assertEquals("FF", text(R.id.display));
         assertEquals("HEX", text(R.id.base));
         assertEquals("2", press("HexA AND 3A EqualsA"));
+        assertEquals("80000000", press("ClearA 8A 0A 0A 0A 0A 0A 0A 0A EqualsA"));
         press("DotA");
         assertEquals("You are in Hex mode. Decimal point is not enabled", ShadowToast.getTextOfLatestToast());
         press("Base");
@@ -165,6 +167,7 @@ public class KeysTest {
         assertEquals("6", press("1A 2A XOR 1A 0A EqualsA"));
         assertEquals("-6", press("5A NOT"));
         assertEquals("1", press("7A MOD 3A EqualsA"));
+        assertEquals("Invalid Operation", press("7A MOD 0A EqualsA"));
     }
 
     void swipe(float fromX, float toX) {
@@ -219,6 +222,9 @@ public class KeysTest {
     public void displayCopyPasteAndMarketLink() throws Exception {
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         press("1 2 3 4");
+        a.findViewById(R.id.display).performClick();
+        chooseInDialog(1);
+        assertEquals("nothing to paste", "1,234", text(R.id.display));
         a.findViewById(R.id.display).performClick();
         chooseInDialog(0);
         assertEquals("1,234", clipboard.getText().toString());

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.util.TypedValue;
@@ -106,6 +107,17 @@ public class SettingsTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue(activity.isFinishing());
+
+        // Opened again, the screen's own bar takes the chosen theme's colour.
+        AppCompatActivity again = Robolectric.buildActivity(activity.getClass()).setup().get();
+        assertEquals(primaryOf(again, R.style.AppTheme), ((ColorDrawable) again.findViewById(R.id.toolbar).getBackground()).getColor());
+    }
+
+    private static int primaryOf(Context context, int style) {
+        TypedArray theme = context.obtainStyledAttributes(style, new int[] {R.attr.colorPrimary});
+        int color = theme.getColor(0, 0);
+        theme.recycle();
+        return color;
     }
 
     /** Opens settings from the drawer, stores the changes made there and returns to the main screen. */
@@ -148,11 +160,10 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Allin1Calc recreated = controller.get();
         assertNotSame(activity, recreated);
-        // The new theme is set before the pages are inflated, so their keys take its look.
-        TypedArray appTheme = recreated.obtainStyledAttributes(R.style.AppTheme, new int[] {R.attr.colorPrimary});
+        // The new theme is set before the layout is inflated, so the toolbar and keys take its look.
         TypedValue primary = new TypedValue();
         recreated.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
-        assertEquals(appTheme.getColor(0, 0), primary.data);
-        appTheme.recycle();
+        assertEquals(primaryOf(recreated, R.style.AppTheme), primary.data);
+        assertEquals(primary.data, ((ColorDrawable) recreated.findViewById(R.id.toolbar).getBackground()).getColor());
     }
 }
