@@ -2,11 +2,10 @@ package menu;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.internal.view.SupportSubMenu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
-
-import internalmenu.SupportSubMenu;
 
 /**
  * Presents a SupportSubMenu as a platform SubMenu. Every setter forwards to the wrapped menu and

@@ -3,9 +3,8 @@ package savedstate;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import collection.ArrayMap;
-import state.AbsSavedState;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.view.AbsSavedState;
 
 /**
  * Saved state carrying the superclass state plus a map of named Bundles. The parcel constructor

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.internal.view.SupportSubMenu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
-
-import internalmenu.SupportSubMenu;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;

@@ -16,9 +16,9 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import preferences.CurrencyDbAdapter;
 
 /**
@@ -93,7 +93,7 @@ public class CurrencyRates {
 	    final String url = "http://www.currency-data.example/Data/Currencies.xml";
 
 	    public void run() {
-			HttpResponse response = null;
+			Response response = null;
 			while (true) {
 				try {
 					// Defaults to 0 (the epoch), so a first run always updates on the first pass.
@@ -106,10 +106,10 @@ public class CurrencyRates {
 						updating = true;
 						// Posted before the download so the UI can show the updating state.
 						handler.post(Allin1Calc.updateCurrencyStatusTask);
-						HttpRequest req = new HttpRequest.HttpRequestBuilder()
+						Request req = new Request.Builder()
 							.url(url)
 							.build();
-						HttpClient cli = new HttpClient();
+						OkHttpClient cli = new OkHttpClient();
 						response = cli.newCall(req).execute();
 						if(response.isSuccessful() && response.body().byteStream() != null
 								&& parseRates(response.body().byteStream())) {
