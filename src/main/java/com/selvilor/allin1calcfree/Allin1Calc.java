@@ -111,10 +111,8 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 	
 	final Handler uiHandler = new Handler();
 
-	class ViewConfigurer {
-		void configure(View view) {
-			throw null;
-		}
+	abstract class ViewConfigurer {
+		abstract void configure(View view);
 	}
 
 	/**
@@ -329,12 +327,12 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 					: R.layout.unitconversion_generic_l;
 			this.pagerController.pages.add(new LayoutInserter(new UnitConversionPanelBinder(this),
 					unitconversionGenericResourceFile,
-					this, mainView, true, new StubThrower() {
+					this, mainView, true, new Callback() {
 
 						// This hook recomputes the units result only when both units are chosen,
 						// since a conversion needs both.
 						@Override
-						void fail() {
+						void run() {
 							if (fromUnit != null && toUnit != null) {
 								updateUnitsResult();
 							}
@@ -346,12 +344,12 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 					: R.layout.currencyconversion_generic_l;
 			this.pagerController.pages.add(new LayoutInserter(new CurrencyConversionPanelBinder(this),
 					currencyconversionGenericResourceFile,
-					this, mainView, true, new StubThrower() {
+					this, mainView, true, new Callback() {
 
 						// Same rule for currencies: nothing is computed until both currencies are
 						// chosen.
 						@Override
-						void fail() {
+						void run() {
 							if (fromCurrency != null && toCurrency != null) {
 								updateCurrencyResult();
 							}
@@ -3342,35 +3340,35 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		operations.put(FactorialOp.defaultLabel(), new FactorialOp());
 		operations.put(ReciprocalOp.defaultLabel(), new ReciprocalOp());
 		// The memory operators receive callbacks that set or clear the "M" indicator.
-		operations.put(MemClear.defaultLabel(), new MemClear(new StubThrower() {
+		operations.put(MemClear.defaultLabel(), new MemClear(new Callback() {
 
 			@Override
-			void fail() {
+			void run() {
 				memoryIndicator.setText("");
 			}
 		}));
-		operations.put(MemPlus.defaultLabel(), new MemPlus(new StubThrower() {
+		operations.put(MemPlus.defaultLabel(), new MemPlus(new Callback() {
 			@Override
-			void fail() {
+			void run() {
 				memoryIndicator.setText("M");
 			}
 
-		}, new StubThrower() {
+		}, new Callback() {
 			@Override
-			void fail() {
+			void run() {
 				memoryIndicator.setText("");
 			}
 		}));
 		operations.put(MemRecall.defaultLabel(), new MemRecall());
-		operations.put(MemStore.defaultLabel(), new MemStore(new StubThrower() {
+		operations.put(MemStore.defaultLabel(), new MemStore(new Callback() {
 			@Override
-			void fail() {
+			void run() {
 				memoryIndicator.setText("M");
 			}
 
-		}, new StubThrower() {
+		}, new Callback() {
 			@Override
-			void fail() {
+			void run() {
 				memoryIndicator.setText("");
 			}
 		}));
@@ -3400,27 +3398,27 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		operations.put(ExpFormatOp.defaultLabel(), new ExpFormatOp());
 		// These operators act through the activity: one toggles the number format, the others open
 		// dialogs 2, 3 and 1.
-		operations.put(ToggleScientificOp.defaultLabel(), new ToggleScientificOp(new StubThrower() {
+		operations.put(ToggleScientificOp.defaultLabel(), new ToggleScientificOp(new Callback() {
 			@Override
-			void fail() {
+			void run() {
 				toggleScientificFormat();
 			}
 		}));
-		operations.put(AngleModeToggle.defaultLabel(), new AngleModeToggle(new StubThrower() {
+		operations.put(AngleModeToggle.defaultLabel(), new AngleModeToggle(new Callback() {
 			@Override
-			void fail() {
+			void run() {
 				showDialog(2);
 			}
 		}));
-		operations.put(AngleConvert.defaultLabel(), new AngleConvert(new StubThrower() {
+		operations.put(AngleConvert.defaultLabel(), new AngleConvert(new Callback() {
 			@Override
-			void fail() {
+			void run() {
 				showDialog(3);
 			}
 		}));
-		operations.put(BaseSelectOp.defaultLabel(), new BaseSelectOp(new StubThrower() {
+		operations.put(BaseSelectOp.defaultLabel(), new BaseSelectOp(new Callback() {
 			@Override
-			void fail() {
+			void run() {
 				showDialog(1);
 			}
 		}));

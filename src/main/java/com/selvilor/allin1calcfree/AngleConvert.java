@@ -3,9 +3,9 @@ package com.selvilor.allin1calcfree;
 import java.util.Stack;
 
 class AngleConvert extends Operator {
-  StubThrower target;
+  Callback target;
 
-  AngleConvert(StubThrower t) {
+  AngleConvert(Callback t) {
     super(CalcButton.fe.ordinal(), 3, true, false);
     target = t;
   }
@@ -16,9 +16,9 @@ class AngleConvert extends Operator {
 
   @Override
   void apply(Stack<Double> valueStack, Stack<Operator> operatorStack) {
-    // Shares its button ordinal with AngleModeToggle. Its only effect is calling fail() on the
+    // Shares its button ordinal with AngleModeToggle. Its only effect is calling run() on the
     // optional target.
-    if (target != null) target.fail();
+    if (target != null) target.run();
   }
 
   @Override

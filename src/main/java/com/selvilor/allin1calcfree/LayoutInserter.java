@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * configuration.
  */
 public class LayoutInserter {
-    private StubThrower callback;
+    private Callback callback;
     View inflatedView = null;
     Allin1Calc.ViewConfigurer configurer;
     int layoutId;
@@ -18,7 +18,7 @@ public class LayoutInserter {
     ViewGroup parent;
     boolean attached;
 
-    public LayoutInserter(Allin1Calc.ViewConfigurer configurer, int layoutId, Context context, ViewGroup parent, boolean attached, StubThrower cb) {
+    public LayoutInserter(Allin1Calc.ViewConfigurer configurer, int layoutId, Context context, ViewGroup parent, boolean attached, Callback cb) {
         this.configurer = configurer;
         this.layoutId = layoutId;
         this.context = context;
@@ -29,7 +29,7 @@ public class LayoutInserter {
     
     void notifyCallback() {
         if(callback != null)
-            callback.fail();
+            callback.run();
     }
     
     // Inflates the layout once, then appends it to the parent; failures are swallowed.

@@ -3,11 +3,11 @@ package com.selvilor.allin1calcfree;
 import java.util.Stack;
 
 class MemClear extends Operator {
-  private StubThrower memory;
+  private Callback target;
 
-  MemClear(StubThrower m) {
+  MemClear(Callback m) {
     super(CalcButton.mc.ordinal(), 3, true, false);
-    memory = m;
+    target = m;
   }
 
   public static String defaultLabel() {
@@ -16,14 +16,14 @@ class MemClear extends Operator {
 
   @Override
   void apply(Stack<Double> valueStack, Stack<Operator> operatorStack) {
-    // Clears memory first, then calls fail() on the optional target. A null target is skipped.
+    // Clears memory first, then calls run() on the optional target. A null target is skipped.
     Calculator.clearMemory();
-    if (memory != null) memory.fail();
+    if (target != null) target.run();
   }
 
   @Override
   protected Object clone() {
-    return new MemClear(memory);
+    return new MemClear(target);
   }
 
   @Override

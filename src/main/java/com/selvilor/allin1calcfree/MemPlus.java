@@ -3,10 +3,10 @@ package com.selvilor.allin1calcfree;
 import java.util.Stack;
 
 class MemPlus extends Operator {
-  private StubThrower nonZeroTarget;
-  private StubThrower zeroTarget;
+  private Callback nonZeroTarget;
+  private Callback zeroTarget;
 
-  MemPlus(StubThrower nzt, StubThrower zt) {
+  MemPlus(Callback nzt, Callback zt) {
     super(CalcButton.mplus.ordinal(), 3, true, false);
     nonZeroTarget = nzt;
     zeroTarget = zt;
@@ -20,14 +20,14 @@ class MemPlus extends Operator {
   void apply(Stack<Double> valueStack, Stack<Operator> operatorStack) {
     // peek() throws on an empty stack. The operand stays on the stack rather than being consumed.
     Calculator.storeMemory(Calculator.memValue + valueStack.peek());
-    StubThrower target;
+    Callback target;
     // Tests memValue as it stands after storeMemory, so a running total that reaches zero picks
     // zeroTarget.
     if (Calculator.memValue == 0)
       target = zeroTarget;
     else
       target = nonZeroTarget;
-    if (target != null) target.fail();
+    if (target != null) target.run();
   }
 
   @Override

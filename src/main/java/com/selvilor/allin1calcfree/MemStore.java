@@ -3,10 +3,10 @@ package com.selvilor.allin1calcfree;
 import java.util.Stack;
 
 class MemStore extends Operator {
-  private StubThrower nonZeroTarget;
-  private StubThrower zeroTarget;
+  private Callback nonZeroTarget;
+  private Callback zeroTarget;
 
-  MemStore(StubThrower nzt, StubThrower zt) {
+  MemStore(Callback nzt, Callback zt) {
     super(CalcButton.ms.ordinal(), 3, true, false);
     nonZeroTarget = nzt;
     zeroTarget = zt;
@@ -18,7 +18,7 @@ class MemStore extends Operator {
 
   @Override
   void apply(Stack<Double> valueStack, Stack<Operator> operatorStack) {
-    StubThrower target;
+    Callback target;
     // peek() throws on an empty stack. Zero is never stored: memory keeps its old value and only
     // zeroTarget is notified. The operand stays on the stack.
     if (valueStack.peek() == 0)
@@ -27,7 +27,7 @@ class MemStore extends Operator {
       Calculator.storeMemory(valueStack.peek());
       target = nonZeroTarget;
     }
-    if (target != null) target.fail();
+    if (target != null) target.run();
   }
 
   @Override

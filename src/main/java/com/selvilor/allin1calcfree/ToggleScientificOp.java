@@ -3,9 +3,9 @@ package com.selvilor.allin1calcfree;
 import java.util.Stack;
 
 class ToggleScientificOp extends Operator {
-  StubThrower target;
+  Callback target;
 
-  ToggleScientificOp(StubThrower t) {
+  ToggleScientificOp(Callback t) {
     super(CalcButton.fe.ordinal(), 3, true, false);
     target = t;
   }
@@ -16,8 +16,8 @@ class ToggleScientificOp extends Operator {
 
   @Override
   void apply(Stack<Double> valueStack, Stack<Operator> operatorStack) {
-    // Leaves both stacks untouched. Its only effect is calling fail() on the optional target.
-    if (target != null) target.fail();
+    // Leaves both stacks untouched. Its only effect is calling run() on the optional target.
+    if (target != null) target.run();
   }
 
   @Override
