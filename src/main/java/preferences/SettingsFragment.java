@@ -3,6 +3,7 @@ package preferences;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
@@ -16,7 +17,7 @@ import com.selvilor.allin1calcfree.R;
  * Settings screen on the platform PreferenceFragment. It keeps each preference's summary text in
  * step with its stored value, once in onCreate and again on every change while resumed.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SettingsFragment extends PreferenceFragment
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 

@@ -3,6 +3,7 @@ package preferences;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.EditTextPreference;
@@ -16,7 +17,7 @@ import com.selvilor.allin1calcfree.R;
  * Support-library copy of SettingsFragment built on PreferenceFragmentCompat. It has the same
  * keys, defaults and summary rules, so a change to one should be made to both.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SupportSettingsFragment extends PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 

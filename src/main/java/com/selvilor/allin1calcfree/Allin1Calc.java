@@ -98,7 +98,7 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 	/**
 	 * Starts at -1 so the first applyTheme call always applies a theme.
 	 */
-	private long themeId = -1;
+	private int themeId = -1;
 	private int drawerState = DrawerLayout.STATE_IDLE;
 	String displayValue = "";
 
@@ -311,10 +311,10 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 					trigonometryGenericResourceFile,
 					this, mainView, false, null));
 
-			int constantsGenericResourceFle = this.portrait ? R.layout.constants_generic
+			int constantsGenericResourceFile = this.portrait ? R.layout.constants_generic
 					: R.layout.constants_generic_l;
 			this.pagerController.pages.add(new LayoutInserter(new ConstantsPanelBinder(this),
-					constantsGenericResourceFle,
+					constantsGenericResourceFile,
 					this, mainView, false, null));
 
 			int baseconversionGenericResourceFile = this.portrait ? R.layout.baseconversion_generic
@@ -1162,15 +1162,14 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 	}
 
 	/**
-	 * The text-only clipboard class is deprecated, hence the suppression. A toast duration of 0 is
-	 * Toast.LENGTH_SHORT.
+	 * The text-only clipboard class is deprecated, hence the suppression.
 	 */
 	@SuppressWarnings("deprecation")
 	private void copyCurrentValue() {
 		ClipboardManager clipboard = (ClipboardManager)
 				getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setText(displayValue);
-		Toast.makeText(this, "Current value saved to clipboard", 0).show();
+		Toast.makeText(this, "Current value saved to clipboard", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -1193,7 +1192,7 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		ClipboardManager clipboard = (ClipboardManager)
 				getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setText(unitsResultField.getText().toString());
-		Toast.makeText(this, "Units result saved to clipboard", 0).show();
+		Toast.makeText(this, "Units result saved to clipboard", Toast.LENGTH_SHORT).show();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -1201,7 +1200,7 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		ClipboardManager clipboard = (ClipboardManager)
 				getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setText(currencyResultField.getText().toString());
-		Toast.makeText(this, "Currency result saved to clipboard", 0).show();
+		Toast.makeText(this, "Currency result saved to clipboard", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -3311,9 +3310,9 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
     	if(prefs == null)
     		prefs = getPreferences(MODE_PRIVATE);
 		String selectedTheme = prefs.getString("theme", "default");
-		long selectedThemeId = selectedTheme.equals("default") ? R.style.Theme01 : R.style.AppTheme;
+		int selectedThemeId = selectedTheme.equals("default") ? R.style.Theme01 : R.style.AppTheme;
 		if(selectedThemeId != themeId) {
-			setTheme((int)selectedThemeId);
+			setTheme(selectedThemeId);
 			themeId = selectedThemeId;
 			return true;
 		}
@@ -3334,7 +3333,6 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		operations.put(MinusOperator.defaultLabel(), new MinusOperator());
 		operations.put(Multiply.defaultLabel(), new Multiply());
 		operations.put(Divide.defaultLabel(), new Divide());
-		operations.put(ExOp.defaultLabel(), new ExOp());
 		operations.put(ExOp.defaultLabel(), new ExOp());
 		operations.put(CloseBracketOp.defaultLabel(), new CloseBracketOp());
 		operations.put(FactorialOp.defaultLabel(), new FactorialOp());
@@ -3388,7 +3386,6 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		operations.put(HyperbolicTangentOperator.defaultLabel(), new HyperbolicTangentOperator());
 		operations.put(InverseHyperbolicCosine.defaultLabel(), new InverseHyperbolicCosine());
 		operations.put(InverseHyperbolicSine.defaultLabel(), new InverseHyperbolicSine());
-		operations.put(ReciprocalOp.defaultLabel(), new ReciprocalOp());
 		operations.put(NaturalLogOp.defaultLabel(), new NaturalLogOp());
 		operations.put(Log10Op.defaultLabel(), new Log10Op());
 		operations.put(PowOp.defaultLabel(), new PowOp());
@@ -3427,7 +3424,6 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		operations.put(InverseHyperbolicTangent.defaultLabel(), new InverseHyperbolicTangent());
 		operations.put(PolarToX.defaultLabel(), new PolarToX());
 		operations.put(PolarToY.defaultLabel(), new PolarToY());
-		operations.put(ArcCosine.defaultLabel(), new ArcCosine());
 		operations.put(HexAOp.defaultLabel(), new HexAOp());
 		operations.put(HexBOp.defaultLabel(), new HexBOp());
 		operations.put(HexCOp.defaultLabel(), new HexCOp());
@@ -3444,7 +3440,6 @@ public class Allin1Calc extends AppCompatActivity implements GestureDetector.OnG
 		operations.put(Atan2Op.defaultLabel(), new Atan2Op());
 		operations.put(HypotOp.defaultLabel(), new HypotOp());
 		operations.put(RootOp.defaultLabel(), new RootOp());
-		operations.put(Negate.defaultLabel(), new Negate());
 		operations.put(SpeedOfLightOp.defaultLabel(), new SpeedOfLightOp());
 		operations.put(ElementaryChargeOp.defaultLabel(), new ElementaryChargeOp());
 		operations.put(ElectronMassOp.defaultLabel(), new ElectronMassOp());

@@ -66,7 +66,6 @@ public class CurrencyRates {
 					populateDefaults(database);
 				}
 			} catch (Exception ex) {
-				String foo = ex.toString();
 			} finally {
 				try {
 					// Closed in finally so the database is released even when reading or seeding
@@ -76,7 +75,6 @@ public class CurrencyRates {
 				}
 			}
 		} catch (Exception ex) {
-			String foo = ex.toString();
 		}
 		
 		// Downloads run off the calling thread. The loop never ends, so each instance keeps its
@@ -302,7 +300,6 @@ public class CurrencyRates {
 			database.close();
 			return true;
 		} catch (Exception ex) {
-			String error = ex.toString();
 			return false;
 		}
 	}

@@ -47,7 +47,6 @@ public class LayoutInserter {
             parent.addView( inflatedView );
         }
         catch(Exception e) {
-            e.getMessage();
         }
     }
     

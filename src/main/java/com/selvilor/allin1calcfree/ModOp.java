@@ -19,7 +19,7 @@ class ModOp extends Operator {
         if (stack.size() >= 2) {
             Integer num1 = stack.pop().intValue();
             Integer num2 = stack.pop().intValue();
-            stack.push((Double) ((double) num2 % num1));
+            stack.push((double) num2 % num1);
         }
     }
 

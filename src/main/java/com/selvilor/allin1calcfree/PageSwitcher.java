@@ -22,7 +22,7 @@ public class PageSwitcher {
   PageSwitcher(ViewGroup c, Activity a, int w) {
     container = c;
     activity = a;
-    preferences = a.getPreferences(0);
+    preferences = a.getPreferences(Activity.MODE_PRIVATE);
     pageWidth = w;
   }
 

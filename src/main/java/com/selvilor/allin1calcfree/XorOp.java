@@ -19,7 +19,7 @@ class XorOp extends Operator {
         if (stack.size() >= 2) {
             Integer num1 = stack.pop().intValue();
             Integer num2 = stack.pop().intValue();
-            stack.push((Double) (double) (num1 ^ num2));
+            stack.push((double) (num1 ^ num2));
         }
     }
 
