@@ -35,26 +35,26 @@ class SubMenuWrapper extends BaseMenuWrapper implements SubMenu {
     }
 
     @Override // android.view.SubMenu
-    public SubMenu setHeaderIcon(int i) {
-        getWrapped().setHeaderIcon(i);
+    public SubMenu setHeaderIcon(int iconRes) {
+        getWrapped().setHeaderIcon(iconRes);
         return this;
     }
 
     @Override // android.view.SubMenu
-    public SubMenu setHeaderIcon(Drawable drawable) {
-        getWrapped().setHeaderIcon(drawable);
+    public SubMenu setHeaderIcon(Drawable icon) {
+        getWrapped().setHeaderIcon(icon);
         return this;
     }
 
     @Override // android.view.SubMenu
-    public SubMenu setHeaderTitle(int i) {
-        getWrapped().setHeaderTitle(i);
+    public SubMenu setHeaderTitle(int titleRes) {
+        getWrapped().setHeaderTitle(titleRes);
         return this;
     }
 
     @Override // android.view.SubMenu
-    public SubMenu setHeaderTitle(CharSequence charSequence) {
-        getWrapped().setHeaderTitle(charSequence);
+    public SubMenu setHeaderTitle(CharSequence title) {
+        getWrapped().setHeaderTitle(title);
         return this;
     }
 
@@ -65,14 +65,14 @@ class SubMenuWrapper extends BaseMenuWrapper implements SubMenu {
     }
 
     @Override // android.view.SubMenu
-    public SubMenu setIcon(int i) {
-        getWrapped().setIcon(i);
+    public SubMenu setIcon(int iconRes) {
+        getWrapped().setIcon(iconRes);
         return this;
     }
 
     @Override // android.view.SubMenu
-    public SubMenu setIcon(Drawable drawable) {
-        getWrapped().setIcon(drawable);
+    public SubMenu setIcon(Drawable icon) {
+        getWrapped().setIcon(icon);
         return this;
     }
 }

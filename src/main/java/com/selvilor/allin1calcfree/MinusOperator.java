@@ -20,9 +20,9 @@ class MinusOperator extends Operator {
 	@Override
 	void apply(Stack<Double> numberStack, Stack<Operator> operatorStack) {
 		if (numberStack.size() >= 2) {
-			Double pop = numberStack.pop();
-			pop = numberStack.pop() - pop;
-			numberStack.push(pop);
+			Double value = numberStack.pop();
+			value = numberStack.pop() - value;
+			numberStack.push(value);
 		}
 	}
 }
